@@ -20,7 +20,7 @@ public class OptionalEventBus {
         this.eventBus = eventBus;
     }
     @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public static void onDistribute(SkillDistributeEvent event) {
+    public void onDistribute(SkillDistributeEvent event) {
         LivingEntity distributer = event.getDistributer();
         assert distributer != null;
         // Only player targets with a negative remove time are handled. The clone is converted, so

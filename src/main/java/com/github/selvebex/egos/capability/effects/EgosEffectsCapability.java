@@ -1,5 +1,6 @@
 package com.github.selvebex.egos.capability.effects;
 
+import com.github.selvebex.egos.capability.EgosCapabilityProvider;
 import com.github.manasmods.tensura.handler.CapabilityHandler;
 
 import java.util.ArrayList;
@@ -11,11 +12,14 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.apache.logging.log4j.LogManager;
@@ -96,6 +100,12 @@ public class EgosEffectsCapability implements IEgosEffectCapability
                 }
             }
         }
+    }
+
+    @SubscribeEvent
+    public static void attach(AttachCapabilitiesEvent<Entity> event) {
+        if (event.getObject() instanceof LivingEntity)
+            event.addCapability(new ResourceLocation("tregos", "effects"), new EgosCapabilityProvider<>(CAPABILITY, new EgosEffectsCapability()));
     }
 
     /**

@@ -1,11 +1,19 @@
 package com.github.selvebex.egos.capability.skills;
 
+import com.github.selvebex.egos.capability.EgosCapabilityProvider;
+import com.github.selvebex.egos.capability.race.EgosPlayerCapability;
+
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "tregos", bus = Mod.EventBusSubscriber.Bus.FORGE)
@@ -20,6 +28,17 @@ public class EgosSkillCapability implements IEgosSkillCapability {
 
     private boolean inReincarnation = false;
 
+    /**
+     * Every player carries its race flags and its skill owners.
+     */
+    @SubscribeEvent
+    public static void attach(AttachCapabilitiesEvent<Entity> event) {
+        if (event.getObject() instanceof Player) {
+            event.addCapability(new ResourceLocation("tregos", "race"), new EgosCapabilityProvider<>(EgosPlayerCapability.CAPABILITY, new EgosPlayerCapability()));
+            event.addCapability(new ResourceLocation("tregos", "skills"), new EgosCapabilityProvider<>(CAPABILITY, new EgosSkillCapability()));
+        }
+    }
+
     @Override
     public boolean isInReincarnation() {
         return this.inReincarnation;
@@ -31,18 +50,22 @@ public class EgosSkillCapability implements IEgosSkillCapability {
     }
 
     /**
-     * Returns an empty tag: owners and the reincarnation flag are not saved, so a new instance
-     * restored from saved data starts with null owners and false.
+     * Saves the reincarnation flag, and each owner only when it is set.
      */
     @Override
     public CompoundTag serializeNBT() {
         CompoundTag tag = new CompoundTag();
+        tag.m_128379_("inReincarnation", this.inReincarnation);
+        if (this.cycleOwner != null) tag.m_128362_("cycleOwner", this.cycleOwner);
+        if (this.finalOwner != null) tag.m_128362_("finalOwner", this.finalOwner);
         return tag;
     }
 
     @Override
     public void deserializeNBT(CompoundTag tag) {
-        // Nothing is persisted for this capability
+        this.inReincarnation = tag.m_128471_("inReincarnation");
+        this.cycleOwner = tag.m_128441_("cycleOwner") ? tag.m_128342_("cycleOwner") : null;
+        this.finalOwner = tag.m_128441_("finalOwner") ? tag.m_128342_("finalOwner") : null;
     }
 
     @Override

@@ -1,0 +1,14 @@
+// Stand-in for Forge's Capability: one per capability type, registered when the mod asks.
+package net.minecraftforge.common.capabilities;
+
+public class Capability<T> {
+    private final String name;
+    boolean registered;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    public String getName() { return name; }
+    public boolean isRegistered() { return registered; }
+}
