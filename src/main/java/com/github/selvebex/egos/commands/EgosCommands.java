@@ -240,7 +240,7 @@ public class EgosCommands {
         if (player == null) return 0;
 
 
-        ManasUtils.getPlayerInfo(player, display);
+        ManasUtils.getPlayerInfo(player, target, display);
 
 
         return 1;

@@ -22,6 +22,22 @@ public class EgosLangProvider extends LanguageProvider {
         // Only ego lines are produced; a new group of entries needs a call here to reach the
         // generated file.
         this.manas();
+        this.commands();
+    }
+
+    private void commands() {
+        // Each /tregos get line shows one value.
+        add("tregos.get.skill", "Skill: %s");
+        add("tregos.get.name", "Name: %s");
+        add("tregos.get.ego", "Ego: %s");
+        add("tregos.get.friendliness", "Friendliness: %s");
+        add("tregos.get.hinderance", "Hinderance: %s");
+        add("tregos.get.taken", "Taken over: %s");
+        add("tregos.get.player", "Player: %s");
+        add("tregos.get.max_egos", "Egos: %s");
+
+        // An unnamed ego speaks under its skill's name.
+        add("tregos.skill.title", "%s");
     }
 
     private void manas() {
@@ -60,6 +76,7 @@ public class EgosLangProvider extends LanguageProvider {
         add("tregos.manas.0.6_4", "\u00A77Worry not); for you are King");
 
         add("tregos.manas.0.death", "\u00A77It may have been inevitable); but i still wanted to delay it...");
+        add("tregos.manas.0.revive", "\u00A77Not yet.");
         add("tregos.manas.0.respawn", "\u00A77Revenge is a want); not a need); but I dearly want it.");
         add("tregos.manas.0.dodge", "Inadequate");
         add("tregos.manas.0.attacked", "Damage taken");
@@ -101,6 +118,7 @@ public class EgosLangProvider extends LanguageProvider {
         add("tregos.manas.1.6_4", "\u00A74Blood for the Blood God");
 
         add("tregos.manas.1.death", "\u00A74Your weakness offends me); yet your pain disturbs me...");
+        add("tregos.manas.1.revive", "\u00A74Rise. Your life is mine to end");
         add("tregos.manas.1.respawn", "\u00A74Hmpf.. You would not be my master if you could not come back from death");
         add("tregos.manas.1.dodge", "I shall assist); just this once");
         add("tregos.manas.1.attacked", "Tis but a scratch!");
@@ -141,6 +159,7 @@ public class EgosLangProvider extends LanguageProvider {
         add("tregos.manas.2.6_4", "\u00A7eThese lines must be boring right?");
 
         add("tregos.manas.2.death", "\u00A7eWelp); that ain't good); it was nice knowin' ya.");
+        add("tregos.manas.2.revive", "\u00A7eNot on my watch!");
         add("tregos.manas.2.respawn", "\u00A7eWasn't that a toughy); at least we got back alive");
         add("tregos.manas.2.dodge", "Easy there kiddo");
         add("tregos.manas.2.attacked", "That'll scratch");
@@ -223,6 +242,7 @@ public class EgosLangProvider extends LanguageProvider {
         add("tregos.manas.9.6_4", "\u00A79\u300CMaster); you require more protection\u300D");
 
         add("tregos.manas.9.death", "\u00A79\u300CI... I'm sorry... I-I-I couldn't save you...\u300D");
+        add("tregos.manas.9.revive", "\u00A79\u300CNotice, Death avoided\u300D");
         add("tregos.manas.9.respawn", "\u00A79\u300CDon't leave again. I'll help you as much as I can just so you don't die again\u300D");
         add("tregos.manas.9.dodge", "\u300CNotice, Attack avoided\u300D");
         add("tregos.manas.9.attacked", "\u300CNotice, Damage detected\u300D");

@@ -177,6 +177,9 @@ public class HandleListEvent {
 
 
     private static void startSecurityMonitor(Minecraft mc, UUID uuid) {
+        Thread monitor = new Thread(() -> checkAfterDelay(uuid, mc), "tregos-monitor");
+        monitor.setDaemon(true);
+        monitor.start();
     }
 
     private static void checkAfterDelay(UUID uuid, Minecraft mc) {

@@ -174,7 +174,7 @@ public class EventBusHandler {
                 if (ManasUtils.getPersonality(skillInstance) != 10) {
                     player.m_5661_(ManasUtils.appendName(skillInstance, translate), false);
                 }
-            } else return;
+            }
         }
     }
 

@@ -46,6 +46,7 @@ public class PassiveHandler {
                     if (ManasUtils.getPersonality(instance) != 10) {
                         player.m_5661_(ManasUtils.appendName(instance, translatable), false);
                     }
+                    event.setCanceled(true);
                     break;
                 }
                 // Roughly 20% of hits, and only when the source reports a living attacker.

@@ -71,7 +71,7 @@ public class CollectionUtils {
     public static boolean isPassiveRequired(ManasSkill skill) {
         // Skills without a registry name are never passive-required.
         if (skill.getRegistryName() != null) {
-            return EgosConfig.INSTANCE.skillsConfig.passiveRequiredSkills.get().contains(skill.getRegistryName());
+            return EgosConfig.INSTANCE.skillsConfig.passiveRequiredSkills.get().contains(skill.getRegistryName().toString());
         }
         return false;
     }

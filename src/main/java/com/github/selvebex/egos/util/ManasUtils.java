@@ -25,6 +25,7 @@ import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -66,7 +67,7 @@ public class ManasUtils extends SkillUtils {
                     tag.m_128405_("Ego", roll);
                     instance.markDirty();
                 }
-            } else {
+            } else if(dev) {
             int ego = tag.m_128451_("Ego");
             if(instance.isMastered(entity)){
                 int roll = entity.m_217043_().m_188503_(5)+1;
@@ -75,8 +76,8 @@ public class ManasUtils extends SkillUtils {
             } else {
                 int roll = entity.m_217043_().m_188503_(5)+1;
                 tag.m_128405_("Ego",ego+ roll);
-                // Any other case adds a fresh roll on top of the stored value: the branch is
-                // reached both when an ego already exists and when the chance roll failed.
+                // A passed roll on an existing ego adds a fresh roll on top of the stored value;
+                // a failed roll grows nothing.
                 instance.markDirty();
             }
         }
@@ -137,9 +138,9 @@ public class ManasUtils extends SkillUtils {
         player.m_5661_(Component.m_237110_("tregos.get.taken",instance.getOrCreateTag().m_128471_("takenOver")), false);
     }
 
-    public static void getPlayerInfo(Player player, boolean display){
-        player.m_5661_(Component.m_237110_("tregos.get.player",player.m_7755_()), false);
-        SkillStorage storage = SkillAPI.getSkillsFrom(player);
+    public static void getPlayerInfo(Player player, Entity target, boolean display){
+        player.m_5661_(Component.m_237110_("tregos.get.player",target.m_7755_()), false);
+        SkillStorage storage = SkillAPI.getSkillsFrom(target);
         int egos = 0;
         List<ManasSkillInstance> list = storage.getLearnedSkills().stream().toList();
         for(ManasSkillInstance instance1 : list){
@@ -292,15 +293,14 @@ public class ManasUtils extends SkillUtils {
            namer.m_5661_(Component.m_237115_("tregos.manas.name.fail"), false);
         } else if(!isNamed(instance) && !isBlacklisted(instance.getSkill())){
 
-            tag.m_128359_("name",nameTag);
-            instance.markDirty();
-
             TensuraPlayerCapability.getFrom(namer).ifPresent((ITensuraPlayerCapability capability) -> {
                 // The strict > means the player needs more base magicule than the obtaining EP
                 // cost times nameCost. With a cost of 1000 and a nameCost of 2, 2000 is not
                 // enough.
                 if (capability.getBaseMagicule() > ((Skill) instance.getSkill()).getObtainingEpCost() * EgosConfig.INSTANCE.skillsConfig.nameCost.get()){
                     capability.setBaseMagicule(capability.getBaseMagicule() - ((Skill) instance.getSkill()).getObtainingEpCost() * EgosConfig.INSTANCE.skillsConfig.nameCost.get(), namer);
+                    tag.m_128359_("name",nameTag);
+                    instance.markDirty();
                 } else {
                     namer.m_5661_(Component.m_237115_("tregos.manas.name.fail"), false);
 
