@@ -198,9 +198,10 @@ public class Game {
         print("tick " + server.m_129921_());
     }
 
-    /** The plunderer gets the skill, the event is posted, then the victim loses it. */
+    /** The plunderer gets the victim's instance (or a new one), the event is posted, then the victim loses it. */
     private void plunder(Player victim, ManasSkill skill) {
-        SkillAPI.getSkillsFrom(actor).learnSkill(new TensuraSkillInstance(skill));
+        SkillAPI.getSkillsFrom(actor).learnSkill(SkillAPI.getSkillsFrom(victim).getSkill(skill)
+                .map(ManasSkillInstance::clone).orElseGet(() -> new TensuraSkillInstance(skill)));
         post(new SkillPlunderEvent(victim, actor, skill));
         SkillAPI.getSkillsFrom(victim).forgetSkill(skill);
         print(name(actor) + " plundered " + skill.getRegistryName() + " from " + name(victim));
