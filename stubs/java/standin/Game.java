@@ -168,7 +168,7 @@ public class Game {
         target.m_21153_(target.m_21223_() - hurt.getAmount());
         print(name(target) + " took " + hurt.getAmount() + " damage, health " + target.m_21223_());
         if (target.m_21223_() > 0) return;
-        if (post(new LivingDeathEvent(target, source, hurt.getAmount()))) {
+        if (post(new LivingDeathEvent(target, source))) {
             print(name(target) + " was revived, health " + target.m_21223_());
         } else {
             print(name(target) + " died");

@@ -6,15 +6,11 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class LivingDeathEvent extends LivingEvent {
     private final DamageSource source;
-    private float amount;
 
-    public LivingDeathEvent(LivingEntity entity, DamageSource source, float amount) {
+    public LivingDeathEvent(LivingEntity entity, DamageSource source) {
         super(entity);
         this.source = source;
-        this.amount = amount;
     }
 
     public DamageSource getSource() { return source; }
-    public float getAmount() { return amount; }
-    public void setAmount(float amount) { this.amount = amount; }
 }
