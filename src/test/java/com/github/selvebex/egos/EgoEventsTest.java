@@ -102,7 +102,7 @@ class EgoEventsTest {
         ManasUtils.setHinderance(gs, 999);
         game.lines("press " + GS);
         assertTrue(gs.getOrCreateTag().m_128471_("takenOver"));
-        assertTrue(game.printed.stream().anyMatch(line -> line.startsWith("+ tensura:clone")));
+        assertEquals(1, game.printed.stream().filter(line -> line.startsWith("+ tensura:clone")).count());
         assertEquals(ItemStack.f_41583_, dev.m_6844_(EquipmentSlot.MAINHAND));
         CloneEntity clone = (CloneEntity) game.level.entities.stream().filter(e -> e instanceof CloneEntity).findFirst().orElseThrow();
         assertEquals(new ItemStack("iron_sword"), clone.m_6844_(EquipmentSlot.MAINHAND));
@@ -133,7 +133,7 @@ class EgoEventsTest {
     void kill(TagKey<EntityType<?>> tag, int roll) {
         Mob mob = new Mob(new EntityType<>(new ResourceLocation("minecraft:mob"), tag), game.level);
         mob.random = TestGame.rolls(0f, roll);
-        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(mob, new DamageSource("player", dev), 20));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(mob, new DamageSource("player", dev)));
     }
 
     @Test

@@ -587,8 +587,8 @@ public class ManasUtils extends SkillUtils {
             Player player = (Player)target;
             TensuraPlayerCapability.getFrom(player).ifPresent((ITensuraPlayerCapability capability) -> {
                 // Hinderance is checked again inside the capability callback, so calling takeover
-                // below the maximum does nothing.
-                if (isHinderanceMax(instance)) {
+                // below the maximum, or on a skill already taken over, does nothing.
+                if (isHinderanceMax(instance) && !instance.getOrCreateTag().m_128471_("takenOver")) {
                     double EP = TensuraEPCapability.getEP(target);
                     EntityType<CloneEntity> type = (EntityType) TensuraEntityTypes.CLONE_DEFAULT.get();
                     CloneEntity clone = new CloneEntity(type, level);
