@@ -7,7 +7,7 @@ import net.minecraftforge.data.event.GatherDataEvent;
 /**
  * Generates translations for ego chat lines. Keys follow
  * "tregos.manas.<personality>.<tier>_<variant>", with tiers 1 to 6 and four variants each, plus
- * one line each for death, respawn, dodge, attacked and low. Minecraft shows the raw key text for
+ * one line each for death, revive, respawn, dodge, attacked and low. Minecraft shows the raw key text for
  * any key requested but not added here.
  */
 public class EgosLangProvider extends LanguageProvider {

@@ -102,6 +102,9 @@ public class EgosEffectsCapability implements IEgosEffectCapability
         }
     }
 
+    /**
+     * Every living entity carries its effects.
+     */
     @SubscribeEvent
     public static void attach(AttachCapabilitiesEvent<Entity> event) {
         if (event.getObject() instanceof LivingEntity)
