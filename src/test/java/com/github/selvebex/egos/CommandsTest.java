@@ -19,8 +19,8 @@ class CommandsTest {
     @BeforeEach
     void start() throws Exception {
         game = TestGame.start().lines("learn" + GS, "as Steve learn" + GS);
-        mine = game.skill(game.dev, GS.trim());
-        his = game.skill(game.steve, GS.trim());
+        mine = game.instance(game.dev, GS.trim());
+        his = game.instance(game.steve, GS.trim());
     }
 
     static CompoundTag ego(ManasSkillInstance skill, int ego, int friendliness) {
@@ -81,7 +81,7 @@ class CommandsTest {
     @Test
     void getPlayerCountsAndListsTheTargetsEgos() {
         game.lines("as Steve learn tensura:chosen_one");
-        ego(game.skill(game.steve, "tensura:chosen_one"), 499, 0);
+        ego(game.instance(game.steve, "tensura:chosen_one"), 499, 0);
         ego(his, 500, 7);
         ego(mine, 500, 1);
         assertEquals(List.of("Player: Steve", "Egos: 1", "Skill: Great Sage", "Ego: 500", "Friendliness: 7", "Hinderance: 0", "Taken over: false"),

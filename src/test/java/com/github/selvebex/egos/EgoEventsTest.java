@@ -40,7 +40,7 @@ class EgoEventsTest {
 
     ManasSkillInstance learn(String id) {
         game.lines("learn " + id);
-        return game.skill(dev, id);
+        return game.instance(dev, id);
     }
 
     /** A developed ego of Dev's, owned by Dev. */
@@ -231,15 +231,15 @@ class EgoEventsTest {
     @Test
     void plundererInheritsTheVictimsEgoAsEvilHinderance() {
         game.lines("as Steve learn " + GS, "as Steve learn " + CO);
-        ManasSkillInstance victim = game.skill(game.steve, GS);
+        ManasSkillInstance victim = game.instance(game.steve, GS);
         put(victim, "Ego", 500);
         ManasUtils.setFriendliness(victim, 150);
         game.lines("plunder Steve " + GS, "plunder Steve " + CO, "plunder Steve " + PR, "plunder Steve " + SAGE);
-        CompoundTag gs = game.skill(dev, GS).getOrCreateTag();
+        CompoundTag gs = game.instance(dev, GS).getOrCreateTag();
         assertEquals(List.of(500, 150, 1), List.of(gs.m_128451_("Ego"), gs.m_128451_("hinderance"), gs.m_128451_("Evil")));
-        assertEquals(List.of(0, 0), List.of(get(game.skill(dev, CO), "Ego"), get(game.skill(dev, CO), "hinderance")));
-        assertEquals(100, get(game.skill(dev, PR), "hinderance"));
-        assertEquals(0, get(game.skill(dev, SAGE), "hinderance"));
+        assertEquals(List.of(0, 0), List.of(get(game.instance(dev, CO), "Ego"), get(game.instance(dev, CO), "hinderance")));
+        assertEquals(100, get(game.instance(dev, PR), "hinderance"));
+        assertEquals(0, get(game.instance(dev, SAGE), "hinderance"));
     }
 
     @Test
@@ -254,11 +254,11 @@ class EgoEventsTest {
         game.lines("distribute Steve " + GS, "distribute Steve " + PR);
         rolls(0f, 0);
         game.lines("distribute Steve " + CO);
-        ManasSkillInstance given = game.skill(game.steve, GS);
+        ManasSkillInstance given = game.instance(game.steve, GS);
         assertEquals(0, ManasUtils.hinderance(given));
         assertTrue(ManasUtils.isOwner(given, game.steve));
         for (String id : List.of(PR, CO)) {
-            ManasSkillInstance other = game.skill(game.steve, id);
+            ManasSkillInstance other = game.instance(game.steve, id);
             assertEquals(List.of(300, 0, 0), List.of(ManasUtils.hinderance(other), ManasUtils.friendliness(other), ManasUtils.getPersonality(other)));
         }
         assertEquals(7, ManasUtils.hinderance(gs));

@@ -31,7 +31,7 @@ class HelpersTest {
 
     void traded(boolean free, double magicule) {
         assertFalse(SkillUtils.hasSkill(dev, SAGE));
-        assertEquals(free, game.skill(dev, "tensura:great_sage").getOrCreateTag().m_128471_("NoMagiculeCost"));
+        assertEquals(free, game.instance(dev, "tensura:great_sage").getOrCreateTag().m_128471_("NoMagiculeCost"));
         assertEquals(magicule, magicule(dev));
         assertEquals(List.of("§3Congrats! Evolved"), TestGame.shown(dev));
     }
@@ -62,14 +62,14 @@ class HelpersTest {
     void modifiableOnlyWhenMastered() {
         ResourceLocation sage = new ResourceLocation("tensura:sage");
         assertFalse(EgosCommandHelper.modifiable(dev, sage));
-        game.skill(dev, "tensura:sage").setMastery(100);
+        game.instance(dev, "tensura:sage").setMastery(100);
         assertTrue(EgosCommandHelper.modifiable(dev, sage));
         assertThrows(NullPointerException.class, () -> EgosCommandHelper.modifiable(dev, new ResourceLocation("tensura:nothing")));
     }
 
     @Test
     void transferCopiesTheEgoButNotItsState() {
-        ManasSkillInstance from = game.skill(dev, "tensura:sage"), to = new ManasSkillInstance(SAGE);
+        ManasSkillInstance from = game.instance(dev, "tensura:sage"), to = new ManasSkillInstance(SAGE);
         CompoundTag tag = CommandsTest.ego(from, 500, 7);
         for (String key : List.of("hinderance", "Break", "annoyance", "muted", "takenOver", "Evil")) tag.m_128405_(key, 1);
         tag.m_128359_("name", "Ciel");

@@ -16,7 +16,7 @@ class MixinTest {
     @Test
     void developedEgosDoubleTheirPoints() throws Exception {
         TestGame game = TestGame.start().lines("learn tensura:great_sage");
-        ManasSkillInstance instance = game.skill(game.dev, "tensura:great_sage");
+        ManasSkillInstance instance = game.instance(game.dev, "tensura:great_sage");
         assertEquals(1, SkillUtils.getBonusMasteryPoint(instance, game.dev));
         assertEquals(2, SkillUtils.getEarningLearnPoint(instance, game.dev, true));
 
@@ -28,8 +28,8 @@ class MixinTest {
     @Test
     void takenOverSkillsCannotBeUsed() throws Exception {
         TestGame game = TestGame.start().lines("learn tensura:great_sage", "learn tensura:fire_bolt");
-        ManasSkillInstance sage = game.skill(game.dev, "tensura:great_sage");
-        ManasSkillInstance magic = game.skill(game.dev, "tensura:fire_bolt");
+        ManasSkillInstance sage = game.instance(game.dev, "tensura:great_sage");
+        ManasSkillInstance magic = game.instance(game.dev, "tensura:fire_bolt");
         sage.getOrCreateTag().m_128379_("takenOver", true);
         magic.getOrCreateTag().m_128379_("takenOver", true);
 

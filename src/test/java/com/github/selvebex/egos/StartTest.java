@@ -41,7 +41,7 @@ class StartTest {
         game.lines("learn tensura:great_sage", "/tregos get ego tensura:great_sage");
         assertEquals("Skill: Great Sage", TestGame.shown(game.dev).get(0));
 
-        ManasSkillInstance instance = game.skill(game.dev, "tensura:great_sage");
+        ManasSkillInstance instance = game.instance(game.dev, "tensura:great_sage");
         ManasUtils.setEgo(instance, 600, game.dev);
         SkillDistributeEvent event = new SkillDistributeEvent(game.dev, game.steve, instance);
         MinecraftForge.EVENT_BUS.post(event);
@@ -61,7 +61,7 @@ class StartTest {
             assertTrue(ManasUtils.isBlacklisted(Game.PRIDE));
             game.dev.random = TestGame.rolls(0.99F, 0);
             game.lines("press tensura:pride");
-            assertEquals(0, game.skill(game.dev, "tensura:pride").getOrCreateTag().m_128451_("Ego"));
+            assertEquals(0, game.instance(game.dev, "tensura:pride").getOrCreateTag().m_128451_("Ego"));
         } finally {
             Files.delete(CONFIG);
             ModLoader.loadConfigs(TestGame.DIR);
@@ -72,10 +72,10 @@ class StartTest {
     @Test
     void gamerulesGateUniquesAndNaming() throws Exception {
         TestGame game = TestGame.start().lines("learn tensura:great_sage", "learn tensura:pride", "gamerule enableUnique false");
-        assertFalse(ManasUtils.canDevelopEgo(game.skill(game.dev, "tensura:great_sage"), game.dev));
-        assertTrue(ManasUtils.canDevelopEgo(game.skill(game.dev, "tensura:pride"), game.dev));
+        assertFalse(ManasUtils.canDevelopEgo(game.instance(game.dev, "tensura:great_sage"), game.dev));
+        assertTrue(ManasUtils.canDevelopEgo(game.instance(game.dev, "tensura:pride"), game.dev));
 
-        ManasSkillInstance pride = game.skill(game.dev, "tensura:pride");
+        ManasSkillInstance pride = game.instance(game.dev, "tensura:pride");
         ManasUtils.setEgo(pride, 500, game.dev);
         ManasUtils.setFriendliness(pride, 1000);
         game.lines("gamerule enableEgoNaming false", "/tregos name tensura:pride Lucifer");

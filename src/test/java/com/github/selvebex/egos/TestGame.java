@@ -1,7 +1,5 @@
 package com.github.selvebex.egos;
 
-import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
-
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +36,6 @@ public class TestGame extends Game {
     public TestGame lines(String... lines) {
         for (String line : lines) run(line);
         return this;
-    }
-
-    public ManasSkillInstance skill(Player player, String id) {
-        return instance(player, id);
     }
 
     public static List<String> shown(Player player) {
