@@ -112,10 +112,11 @@ class EgoEventsTest {
 
     @Test
     void deathShattersUndevelopedEgosWhileAFriendlyOneSavesAndNamedOnesSpeak() {
-        ManasSkillInstance gs = learn(GS), co = learn(CO), pr = learn(PR);
+        ManasSkillInstance gs = learn(GS), co = learn(CO), pr = learn(PR), ip = learn(IP);
         put(gs, "Ego", 25);
         put(co, "Ego", 10);
         ManasUtils.setFriendliness(pr, 1000);
+        ManasUtils.setFriendliness(ip, 1000);
         name(pr, "Lucifer", "Evil");
         rolls(0f, 0);
         game.lines("attack Steve Dev 20");
@@ -123,7 +124,7 @@ class EgoEventsTest {
         assertEquals(0, get(co, "Ego"));
         assertEquals(1, get(co, "Break"));
         assertTrue(game.printed.contains("Dev was revived, health 1.0"));
-        assertEquals(300, pr.getCoolDown());
+        assertEquals(List.of(300, 300), List.of(pr.getCoolDown(), ip.getCoolDown()));
         assertEquals(List.of("Lucifer: §4Rise. Your life is mine to end",
                 "Lucifer: §4Your weakness offends me); yet your pain disturbs me..."), TestGame.shown(dev));
         game.lines("attack Steve Dev 20");
@@ -229,6 +230,16 @@ class EgoEventsTest {
     }
 
     @Test
+    void aPassivelyDevelopedEgoIsFinishedOnTheNextTickPass() {
+        ManasSkillInstance pr = learn(PR);
+        put(pr, "Ego", 499);
+        rolls(0.95f, 0);
+        game.lines("tick 700");
+        assertEquals(1, ManasUtils.getPersonality(pr));
+        assertTrue(ManasUtils.isOwner(pr, dev));
+    }
+
+    @Test
     void plundererInheritsTheVictimsEgoAsEvilHinderance() {
         game.lines("as Steve learn " + GS, "as Steve learn " + CO);
         ManasSkillInstance victim = game.instance(game.steve, GS);
@@ -244,7 +255,8 @@ class EgoEventsTest {
 
     @Test
     void distributedEgoTurnsFriendlyOnlyFromItsOwnerOnAGoodRoll() {
-        ManasSkillInstance gs = ego(GS, "Robotic"), co = ego(CO, "Good"), pr = ego(PR, "Evil");
+        ManasSkillInstance gs = learn(GS), co = ego(CO, "Good"), pr = ego(PR, "Evil");
+        put(gs, "Ego", 500);
         for (ManasSkillInstance skill : List.of(gs, co, pr)) {
             ManasUtils.setFriendliness(skill, 300);
             ManasUtils.setHinderance(skill, 7);
@@ -263,6 +275,7 @@ class EgoEventsTest {
         }
         assertEquals(7, ManasUtils.hinderance(gs));
         assertTrue(ManasUtils.isOwner(gs, dev));
+        assertEquals(9, ManasUtils.getPersonality(gs));
     }
 
     @Test

@@ -69,7 +69,9 @@ public class EventBusHandler {
 
                             String translate = "tregos.manas." + ManasUtils.getPersonality(skillInstance) + ".revive";
 
-                            player.m_5661_(ManasUtils.appendName(skillInstance, translate), false);
+                            // Personality 10 stays silent, as on death, but still saves.
+                            if (ManasUtils.getPersonality(skillInstance) != 10)
+                                player.m_5661_(ManasUtils.appendName(skillInstance, translate), false);
                             player.m_21153_(1.0f);
                             event.setCanceled(true);
 

@@ -25,8 +25,11 @@ public class OptionalEventBus {
         assert distributer != null;
         // Only player targets with a negative remove time are handled. The clone is converted, so
         // the distributer's instance is left as it was.
+        // An unfinished ego is finished first, so that the distributer owns it.
         if (event.getTarget() instanceof Player && event.getSkill().getRemoveTime() < 0) { //distribute
             if (ManasUtils.isDeveloped(event.getSkill())) {
+                if (ManasUtils.getPersonality(event.getSkill()) == 10)
+                    ManasUtils.developEgo(event.getSkill(), distributer);
                 ManasSkillInstance clone = event.getSkill().clone();
                 // test if owner
                 int roll = distributer.m_217043_().m_188503_(5) + 1;

@@ -89,6 +89,9 @@ public class PassiveHandler {
                     if (instance.getOrCreateTag().m_128471_("takenOver"))
                         continue;
                     if (ManasUtils.isDeveloped(instance)) {
+                        // An ego developed without a press is finished here, as a press does.
+                        if (ManasUtils.getPersonality(instance) == 10)
+                            ManasUtils.developEgo(instance, entity);
                         // Whether it speaks or is muted, the cooldown is reset, so annoyance also
                         // grows once per cooldown.
                         if (instance.getOrCreateTag().m_128451_("speech") == 0){
