@@ -4,12 +4,18 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
+import com.github.manasmods.tensura.data.TensuraTags;
+import com.github.selvebex.egos.commands.EgosCommands;
 import com.github.selvebex.egos.util.ManasUtils;
 import java.util.List;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import standin.Game;
 
 class CommandsTest {
     static final String GS = " tensura:great_sage";
@@ -115,6 +121,9 @@ class CommandsTest {
             game.lines("/tregos edit personality" + GS + " " + c[0]);
             assertEquals(c[1], ManasUtils.getPersonality(mine));
         }
+        Mob zombie = new Mob(new EntityType<>(new ResourceLocation("minecraft:zombie"), TensuraTags.EntityTypes.UNDEAD), game.level);
+        assertEquals(List.of(0, 0, 0, 0, 0), List.of(EgosCommands.setFriendNumber(zombie, Game.GREAT_SAGE, 5), EgosCommands.setHinderNumber(zombie, Game.GREAT_SAGE, 5),
+                EgosCommands.setEgoNumber(zombie, Game.GREAT_SAGE, 5), EgosCommands.setPersonalityNumber(zombie, Game.GREAT_SAGE, 1), EgosCommands.resetEgo(zombie, Game.GREAT_SAGE)));
     }
 
     @Test

@@ -145,8 +145,8 @@ public class EgosCommands {
      * accepts any int, negatives included, and the value is passed on unchanged.
      */
     public static int setFriendNumber (Entity entity, ManasSkill skill, int friendliness) {
-        // The entity must be a Player or null; null returns 0.
-        Player player = (Player) entity;
+        // Anything but a player, null included, returns 0.
+        Player player = entity instanceof Player target ? target : null;
         if (player == null) return 0;
 
         Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(player).getSkill(skill);
@@ -159,7 +159,7 @@ public class EgosCommands {
      * Same rules as setFriendNumber, for the hinderance value.
      */
     public static int setHinderNumber (Entity entity, ManasSkill skill, int hinderance) {
-        Player player = (Player) entity;
+        Player player = entity instanceof Player target ? target : null;
         if (player == null) return 0;
 
         Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(player).getSkill(skill);
@@ -173,7 +173,7 @@ public class EgosCommands {
      * ManasUtils.
      */
     public static int setEgoNumber (Entity entity, ManasSkill skill, int ego) {
-        Player player = (Player) entity;
+        Player player = entity instanceof Player target ? target : null;
         if (player == null) return 0;
 
         Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(player).getSkill(skill);  
@@ -188,7 +188,7 @@ public class EgosCommands {
      * "number".
      */
     public static int setPersonalityNumber (Entity entity, ManasSkill skill, int personality) {
-        Player player = (Player) entity;
+        Player player = entity instanceof Player target ? target : null;
         if (player == null) return 0;
 
         Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(player).getSkill(skill);
@@ -205,7 +205,7 @@ public class EgosCommands {
      * change.
      */
     public static int resetEgo (Entity entity, ManasSkill skill) {
-        Player player = (Player) entity;
+        Player player = entity instanceof Player target ? target : null;
         if (player == null) return 0;
 
         Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(player).getSkill(skill);
