@@ -3,10 +3,12 @@ package com.github.selvebex.egos;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
+import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 import com.github.manasmods.tensura.data.TensuraTags;
 import com.github.manasmods.tensura.entity.human.CloneEntity;
 import com.github.selvebex.egos.util.ManasUtils;
+import com.github.selvebex.virtuoso.event.SkillDistributeEvent;
 
 import java.util.List;
 
@@ -25,6 +27,8 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import standin.Game;
 
 class EgoEventsTest {
     static final String GS = "tensura:great_sage", CO = "tensura:chosen_one", PR = "tensura:pride",
@@ -125,10 +129,11 @@ class EgoEventsTest {
         assertEquals(1, get(co, "Break"));
         assertTrue(game.printed.contains("Dev was revived, health 1.0"));
         assertEquals(List.of(300, 300), List.of(pr.getCoolDown(), ip.getCoolDown()));
-        assertEquals(List.of("Lucifer: §4Rise. Your life is mine to end",
-                "Lucifer: §4Your weakness offends me); yet your pain disturbs me..."), TestGame.shown(dev));
+        assertEquals(List.of("Lucifer: §4Rise. Your life is mine to end"), TestGame.shown(dev));
+        dev.messages.clear();
         game.lines("attack Steve Dev 20");
         assertTrue(game.printed.contains("Dev died"));
+        assertEquals(List.of("Lucifer: §4Your weakness offends me); yet your pain disturbs me..."), TestGame.shown(dev));
     }
 
     void kill(TagKey<EntityType<?>> tag, int roll) {
@@ -276,6 +281,16 @@ class EgoEventsTest {
         assertEquals(7, ManasUtils.hinderance(gs));
         assertTrue(ManasUtils.isOwner(gs, dev));
         assertEquals(9, ManasUtils.getPersonality(gs));
+
+        Mob owner = new Mob(new EntityType<>(new ResourceLocation("minecraft:mob"), TensuraTags.EntityTypes.HUMAN), game.level);
+        owner.random = TestGame.rolls(0f, 4);
+        ManasSkillInstance owned = new TensuraSkillInstance(Game.CHOSEN_ONE);
+        put(owned, "Ego", 500);
+        ManasUtils.setHinderance(owned, 7);
+        SkillDistributeEvent event = new SkillDistributeEvent(owner, dev, owned);
+        MinecraftForge.EVENT_BUS.post(event);
+        assertEquals(0, ManasUtils.hinderance(event.getSkill()));
+        assertTrue(ManasUtils.isOwner(event.getSkill(), dev));
     }
 
     @Test

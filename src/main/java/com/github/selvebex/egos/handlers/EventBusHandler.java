@@ -33,8 +33,8 @@ import net.minecraftforge.fml.common.Mod;
 public class EventBusHandler {
 
     /**
-     * NORMAL priority runs before tregosLowDeath (LOWEST). A save here cancels the event, so the
-     * kill effects there are skipped.
+     * NORMAL priority runs before tregosLowDeath (LOWEST). A save here cancels the event, so no
+     * death line is spoken and the kill effects there are skipped.
      */
     @SubscribeEvent(priority = EventPriority.NORMAL)
     public static void egosNormalDeath(LivingDeathEvent event) {
@@ -81,8 +81,8 @@ public class EventBusHandler {
                 }
             }
 
-            //death response
-            for (ManasSkillInstance skillInstance : list) {
+            //death response, only when no ego saved the player
+            if (!event.isCanceled()) for (ManasSkillInstance skillInstance : list) {
                 if (skillInstance.getSkill() instanceof Battewill || skillInstance.getSkill() instanceof Magic) continue;
                 if (ManasUtils.isBlacklisted(skillInstance.getSkill())) continue;
 

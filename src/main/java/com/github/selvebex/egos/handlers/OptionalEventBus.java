@@ -33,7 +33,7 @@ public class OptionalEventBus {
                 ManasSkillInstance clone = event.getSkill().clone();
                 // test if owner
                 int roll = distributer.m_217043_().m_188503_(5) + 1;
-                if (roll == 1 || !ManasUtils.isOwner(event.getSkill(), (Player) distributer)) {
+                if (roll == 1 || !ManasUtils.isOwner(event.getSkill(), distributer)) {
                     // 1/5 chance, or not the owner
                     ManasUtils.convert(clone, event.getTarget(), false);
                     event.setSkill(clone);

@@ -438,9 +438,9 @@ public class ManasUtils extends SkillUtils {
 
     }
 
-    public static boolean isOwner(ManasSkillInstance instance, Player player){
+    public static boolean isOwner(ManasSkillInstance instance, Entity entity){
         CompoundTag tag = instance.getOrCreateTag();
-       return tag.m_128342_("owner").equals(player.m_20148_());
+       return tag.m_128342_("owner").equals(entity.m_20148_());
     }
 
     public static void addOwner(ManasSkillInstance instance, UUID player){
