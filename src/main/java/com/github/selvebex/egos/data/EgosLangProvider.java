@@ -166,7 +166,7 @@ public class EgosLangProvider extends LanguageProvider {
         add("tregos.manas.2.low", "That's definitely gotta hurt");
 
         // broken
-        add("tregos.manas.personality.integer", "Null");
+        add("tregos.manas.personality.null", "Null");
 
         add("tregos.manas.null.1_1", "Hm...");
         add("tregos.manas.null.1_2", "Hm...");
@@ -193,13 +193,13 @@ public class EgosLangProvider extends LanguageProvider {
         add("tregos.manas.null.5_3", "Hm...");
         add("tregos.manas.null.5_4", "Hm...");
 
-        add("tregos.manas.null.max_1", "\u00A7Hm...");
-        add("tregos.manas.null.max_2", "\u00A7Hm...");
-        add("tregos.manas.null.max_3", "\u00A7Hm...");
-        add("tregos.manas.null.max_4", "\u00A7Hm...");
+        add("tregos.manas.null.6_1", "\u00A77Hm...");
+        add("tregos.manas.null.6_2", "\u00A77Hm...");
+        add("tregos.manas.null.6_3", "\u00A77Hm...");
+        add("tregos.manas.null.6_4", "\u00A77Hm...");
 
-        add("tregos.manas.null.death", "\u00A7Hm...");
-        add("tregos.manas.null.respawn", "\u00A7Hm...");
+        add("tregos.manas.null.death", "\u00A77Hm...");
+        add("tregos.manas.null.respawn", "\u00A77Hm...");
         add("tregos.manas.null.dodge", "Hm...");
         add("tregos.manas.null.revive", "\u00A77New Life");
         add("tregos.manas.null.attacked", "Damage");
