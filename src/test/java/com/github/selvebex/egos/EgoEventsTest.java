@@ -256,6 +256,8 @@ class EgoEventsTest {
         assertEquals(List.of(0, 0), List.of(get(game.instance(dev, CO), "Ego"), get(game.instance(dev, CO), "hinderance")));
         assertEquals(100, get(game.instance(dev, PR), "hinderance"));
         assertEquals(0, get(game.instance(dev, SAGE), "hinderance"));
+        game.lines("press " + GS);
+        assertEquals("Dev used " + GS + ", +2 mastery", game.printed.get(game.printed.size() - 1));
     }
 
     @Test

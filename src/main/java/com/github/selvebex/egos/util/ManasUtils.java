@@ -440,7 +440,8 @@ public class ManasUtils extends SkillUtils {
 
     public static boolean isOwner(ManasSkillInstance instance, Entity entity){
         CompoundTag tag = instance.getOrCreateTag();
-       return tag.m_128342_("owner").equals(entity.m_20148_());
+       // An ego with no owner yet (plundered, or edited to developed) belongs to no one.
+       return tag.m_128441_("owner") && tag.m_128342_("owner").equals(entity.m_20148_());
     }
 
     public static void addOwner(ManasSkillInstance instance, UUID player){
