@@ -15,7 +15,7 @@ import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.manascore.api.skills.event.SkillActivationEvent;
 import com.github.manasmods.tensura.ability.SkillUtils;
 import com.github.manasmods.tensura.ability.TensuraSkillInstance;
-import com.github.manasmods.tensura.ability.battlewill.Battewill;
+import com.github.manasmods.tensura.ability.battlewill.Battlewill;
 import com.github.manasmods.tensura.ability.magic.Magic;
 import com.github.manasmods.tensura.ability.skill.Skill;
 import com.github.manasmods.tensura.ability.skill.Skill.SkillType;
@@ -72,7 +72,7 @@ public class Game {
     });
     public static final Skill SAGE = SkillAPI.register("tensura:sage", new Skill("Sage", SkillType.EXTRA, 1000));
     public static final Skill FIRE_BOLT = SkillAPI.register("tensura:fire_bolt", new Magic("Fire Bolt", 500));
-    public static final Skill AURA_SWORD = SkillAPI.register("tensura:aura_sword", new Battewill("Aura Sword", 500));
+    public static final Skill AURA_SWORD = SkillAPI.register("tensura:aura_sword", new Battlewill("Aura Sword", 500));
     public static final Skill OPTIMAL_COOK = SkillAPI.register("virtuoso:optimal_cook", new Skill("Optimal Cook", SkillType.UNIQUE, 10000));
     public static final Skill TURING = SkillAPI.register("virtuoso:turing", new Skill("Turing", SkillType.UNIQUE, 10000));
     private static final EntityType<Mob> ZOMBIE = new EntityType<>(new ResourceLocation("minecraft:zombie"), TensuraTags.EntityTypes.UNDEAD);

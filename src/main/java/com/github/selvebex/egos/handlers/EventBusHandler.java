@@ -7,7 +7,7 @@ import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.manascore.api.skills.capability.SkillStorage;
 import com.github.manasmods.manascore.api.skills.event.SkillActivationEvent;
 import com.github.manasmods.manascore.api.skills.event.UnlockSkillEvent;
-import com.github.manasmods.tensura.ability.battlewill.Battewill;
+import com.github.manasmods.tensura.ability.battlewill.Battlewill;
 import com.github.manasmods.tensura.ability.magic.Magic;
 import com.github.manasmods.tensura.ability.skill.Skill;
 import com.github.manasmods.tensura.data.TensuraTags;
@@ -47,7 +47,7 @@ public class EventBusHandler {
         if (!event.isCanceled() && entity instanceof Player) {
             //  shatter ego
             for (ManasSkillInstance skillInstance : list) {
-                if (skillInstance.getSkill() instanceof Battewill || skillInstance.getSkill() instanceof Magic) continue;
+                if (skillInstance.getSkill() instanceof Battlewill || skillInstance.getSkill() instanceof Magic) continue;
                 if (ManasUtils.isBlacklisted(skillInstance.getSkill())) continue;
 
 
@@ -83,7 +83,7 @@ public class EventBusHandler {
 
             //death response, only when no ego saved the player
             if (!event.isCanceled()) for (ManasSkillInstance skillInstance : list) {
-                if (skillInstance.getSkill() instanceof Battewill || skillInstance.getSkill() instanceof Magic) continue;
+                if (skillInstance.getSkill() instanceof Battlewill || skillInstance.getSkill() instanceof Magic) continue;
                 if (ManasUtils.isBlacklisted(skillInstance.getSkill())) continue;
 
                 if (entity instanceof Player player) {
@@ -114,7 +114,7 @@ public class EventBusHandler {
                 SkillStorage storage = SkillAPI.getSkillsFrom(eSource);
                 List<ManasSkillInstance> list = storage.getLearnedSkills().stream().toList();
                 for (ManasSkillInstance skillInstance : list) {
-                    if (skillInstance.getSkill() instanceof Battewill || skillInstance.getSkill() instanceof Magic) continue;
+                    if (skillInstance.getSkill() instanceof Battlewill || skillInstance.getSkill() instanceof Magic) continue;
                     if (ManasUtils.isDeveloped(skillInstance)) {
                         // probability on killing
                         int roll = entity.m_217043_().m_188503_(5) + 1;
@@ -169,7 +169,7 @@ public class EventBusHandler {
         List<ManasSkillInstance> list = storage.getLearnedSkills().stream().toList();
 
         for (ManasSkillInstance skillInstance : list) {
-            if (skillInstance.getSkill() instanceof Battewill || skillInstance.getSkill() instanceof Magic)continue;
+            if (skillInstance.getSkill() instanceof Battlewill || skillInstance.getSkill() instanceof Magic)continue;
             if (ManasUtils.isBlacklisted(skillInstance.getSkill())) continue;
             if (ManasUtils.isNamed(skillInstance)) {
                 String translate = "tregos.manas." + ManasUtils.getPersonality(skillInstance) + ".respawn";
@@ -181,20 +181,20 @@ public class EventBusHandler {
     }
 
     /**
-     * Any non-Battewill, non-Magic unlock gives every learned, non-blacklisted personality-9 skill
+     * Any non-Battlewill, non-Magic unlock gives every learned, non-blacklisted personality-9 skill
      * one friendliness.
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onLearnEgos(UnlockSkillEvent event) {
         LivingEntity entity = (LivingEntity) event.getEntity();
-        if (event.getSkillInstance().getSkill() instanceof Battewill || event.getSkillInstance().getSkill() instanceof Magic)
+        if (event.getSkillInstance().getSkill() instanceof Battlewill || event.getSkillInstance().getSkill() instanceof Magic)
             return;
 
         if (entity instanceof Player) {
             SkillStorage storage = SkillAPI.getSkillsFrom(entity);
             List<ManasSkillInstance> list = storage.getLearnedSkills().stream().toList();
             for (ManasSkillInstance skillInstance : list) {
-                if (skillInstance.getSkill() instanceof Battewill || skillInstance.getSkill() instanceof Magic) continue;
+                if (skillInstance.getSkill() instanceof Battlewill || skillInstance.getSkill() instanceof Magic) continue;
                 if (ManasUtils.isBlacklisted(skillInstance.getSkill())) continue;
 
                 if (ManasUtils.getPersonality(skillInstance) == 9) {
@@ -216,7 +216,7 @@ public class EventBusHandler {
             if (damageSource instanceof TensuraDamageSource source) {
 
                 ManasSkillInstance targetInstance = source.getSkill();
-                if (targetInstance == null || targetInstance.getSkill() instanceof Battewill ||
+                if (targetInstance == null || targetInstance.getSkill() instanceof Battlewill ||
                         targetInstance.getSkill() instanceof Magic) {
                     return;
                 } else {
@@ -237,7 +237,7 @@ public class EventBusHandler {
             if (event.getSkillInstance().getOrCreateTag().m_128471_("takenOver")) return;
             Player player = event.getEntity();
             ManasSkillInstance instance = event.getSkillInstance();
-            if (instance.getSkill() instanceof Battewill || instance.getSkill() instanceof Magic) return;
+            if (instance.getSkill() instanceof Battlewill || instance.getSkill() instanceof Magic) return;
             if (instance.onCoolDown()) return;
             if (ManasUtils.isBlacklisted(instance.getSkill())) return;
             if (((Skill) instance.getSkill()).isHeld(player)) return;
@@ -294,7 +294,7 @@ public class EventBusHandler {
     public static void onPlunder(SkillPlunderEvent event) {
         LivingEntity victim = (LivingEntity) event.getTarget();
         // if it has egos
-        if (event.getSkill() instanceof Battewill || event.getSkill() instanceof Magic) return;
+        if (event.getSkill() instanceof Battlewill || event.getSkill() instanceof Magic) return;
         if (victim != null && event.getPlunderer() != null) {
             if (victim instanceof Player) {
                 Optional<ManasSkillInstance> victimInstance = SkillAPI.getSkillsFrom(victim).getSkill(event.getSkill());

@@ -6,7 +6,7 @@ import com.github.selvebex.egos.util.ManasUtils;
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.manascore.api.skills.capability.SkillStorage;
-import com.github.manasmods.tensura.ability.battlewill.Battewill;
+import com.github.manasmods.tensura.ability.battlewill.Battlewill;
 import com.github.manasmods.tensura.ability.magic.Magic;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class PassiveHandler {
         if (living instanceof Player player) {
             for (ManasSkillInstance instance : learnedSkills) {
                 // Battlewill, magic, blacklisted, taken-over and undeveloped skills never react.
-                if (instance.getSkill() instanceof Battewill||instance.getSkill() instanceof Magic||ManasUtils.isBlacklisted(instance.getSkill()) || instance.getOrCreateTag().m_128471_("takenOver") || !ManasUtils.isDeveloped(instance)) continue;
+                if (instance.getSkill() instanceof Battlewill||instance.getSkill() instanceof Magic||ManasUtils.isBlacklisted(instance.getSkill()) || instance.getOrCreateTag().m_128471_("takenOver") || !ManasUtils.isDeveloped(instance)) continue;
                 // Only the first developed ego reacts to the attack
                 if (living.m_217043_().m_188501_() >= 0.7F)
                     ManasUtils.addFriendliness(instance);

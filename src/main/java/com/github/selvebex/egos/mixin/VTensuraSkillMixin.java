@@ -1,7 +1,7 @@
 package com.github.selvebex.egos.mixin;
 
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
-import com.github.manasmods.tensura.ability.battlewill.Battewill;
+import com.github.manasmods.tensura.ability.battlewill.Battlewill;
 import com.github.manasmods.tensura.ability.magic.Magic;
 import com.github.manasmods.tensura.ability.skill.Skill;
 import com.llamalad7.mixinextras.injector.ModifyReturnValue;
@@ -19,7 +19,7 @@ public class VTensuraSkillMixin {
      */
     @ModifyReturnValue(method = "canInteractSkill",at = @At(value = "RETURN"),remap = false)
     public boolean canInteractEgoSkill(boolean original, ManasSkillInstance skillInstance, LivingEntity living) {
-        if (skillInstance.getSkill() instanceof Magic || skillInstance.getSkill() instanceof Battewill) {
+        if (skillInstance.getSkill() instanceof Magic || skillInstance.getSkill() instanceof Battlewill) {
             return original;
         } else return !skillInstance.getOrCreateTag().m_128471_("takenOver") && original;
     }

@@ -5,7 +5,7 @@ import com.github.manasmods.manascore.api.skills.ManasSkill;
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.manascore.api.skills.capability.SkillStorage;
-import com.github.manasmods.tensura.ability.battlewill.Battewill;
+import com.github.manasmods.tensura.ability.battlewill.Battlewill;
 import com.github.manasmods.tensura.ability.magic.Magic;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class CollectionUtils {
      * Battlewill and magic skills are excluded from ego ticking.
      */
     public static boolean capable(ManasSkillInstance instance){
-        return(!(instance.getSkill() instanceof Battewill) && !(instance.getSkill() instanceof Magic));
+        return(!(instance.getSkill() instanceof Battlewill) && !(instance.getSkill() instanceof Magic));
     }
 
     public static boolean isPassiveRequired(ManasSkill skill) {
