@@ -12,7 +12,6 @@ import java.util.Objects;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class EgosCommandHelper {
@@ -33,11 +32,10 @@ public class EgosCommandHelper {
                     storage.forgetSkill(skillToDelete);
                 }
                 double cost = skillToAdd.getObtainingEpCost();
-                LivingEntity entity = player;
                 TensuraPlayerCapability.getFrom(player).ifPresent(playerCapability -> {
                     // Base magicule drops by the obtaining cost: 10000 with a cost of 3000 leaves
                     // 7000.
-                    playerCapability.setBaseMagicule(playerCapability.getBaseMagicule() - cost, entity);
+                    playerCapability.setBaseMagicule(playerCapability.getBaseMagicule() - cost, player);
                 });
                 // Syncs the changed capability to the client.
                 TensuraPlayerCapability.sync(player);

@@ -242,15 +242,13 @@ public class ManasUtils extends SkillUtils {
         // variant 2 gives the key "tregos.manas.1.4_2".
         int perso = ManasUtils.getPersonality(instance) == 10? 0 : ManasUtils.getPersonality(instance);
         String translate ="tregos.manas." + perso+ "." +friendLevel+"_"+variant;
-        instance.getSkill().getName().toString();
         // Named egos are prefixed with their name and coloured by personality. Unnamed ones use
         // the skill title and keep the default style.
         if(ManasUtils.isNamed(instance)){
             MutableComponent signal = Component.m_237113_(CollectionUtils.getName(instance)).m_130946_(": ").m_7220_(Component.m_237115_(translate));
             return signal.m_130948_(Style.f_131099_.m_131140_(color(instance)));
         }
-        MutableComponent sign = Component.m_237110_("tregos.skill.title",instance.getSkill().getName()).m_130946_(": ").m_7220_(Component.m_237115_(translate));
-        return sign;
+        return Component.m_237110_("tregos.skill.title",instance.getSkill().getName()).m_130946_(": ").m_7220_(Component.m_237115_(translate));
     }
 
     public static MutableComponent appendName(ManasSkillInstance instance, String translate){
@@ -584,14 +582,13 @@ public class ManasUtils extends SkillUtils {
 
     public static void takeover(ManasSkillInstance instance, LivingEntity target) {
         Level level = target.m_9236_();
-        if (target instanceof Player) {
-            Player player = (Player)target;
+        if (target instanceof Player player) {
             TensuraPlayerCapability.getFrom(player).ifPresent((ITensuraPlayerCapability capability) -> {
                 // Hinderance is checked again inside the capability callback, so calling takeover
                 // below the maximum, or on a skill already taken over, does nothing.
                 if (isHinderanceMax(instance) && !instance.getOrCreateTag().m_128471_("takenOver")) {
                     double EP = TensuraEPCapability.getEP(target);
-                    EntityType<CloneEntity> type = (EntityType) TensuraEntityTypes.CLONE_DEFAULT.get();
+                    EntityType<CloneEntity> type = TensuraEntityTypes.CLONE_DEFAULT.get();
                     CloneEntity clone = new CloneEntity(type, level);
                     clone.setLife(-1);
                     clone.setSkill(instance.getSkill());
@@ -627,7 +624,7 @@ public class ManasUtils extends SkillUtils {
                     }
 
                     capability.applyBaseAttributeModifiers(player);
-                    level.m_6263_((Player) null, target.m_20185_(), target.m_20186_(), target.m_20189_(), SoundEvents.f_11887_, SoundSource.PLAYERS, 1.0F, 1.0F);
+                    level.m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(), SoundEvents.f_11887_, SoundSource.PLAYERS, 1.0F, 1.0F);
                     SkillStorage storage = SkillAPI.getSkillsFrom(player);
                     instance.getOrCreateTag().m_128379_("takenOver",true);
                     storage.syncChanges();
