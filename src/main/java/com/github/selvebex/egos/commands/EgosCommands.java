@@ -131,12 +131,12 @@ public class EgosCommands {
      * Sets the muted flag on the caller's instance of the skill. The same null and missing-skill
      * rules as name apply.
      */
-    public static int mute(CommandSourceStack source, ManasSkill skill, boolean muter) {
+    public static int mute(CommandSourceStack source, ManasSkill skill, boolean muted) {
         Player entity = (Player) source.m_81373_();
         if (entity == null) return 0;
         Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(entity).getSkill(skill);
 
-        instance.ifPresent(manasSkillInstance -> ManasUtils.muteEgo(manasSkillInstance, muter));
+        instance.ifPresent(manasSkillInstance -> ManasUtils.muteEgo(manasSkillInstance, muted));
 
         return 1;
     }
@@ -227,7 +227,7 @@ public class EgosCommands {
 
         Optional<ManasSkillInstance> instance = SkillAPI.getSkillsFrom(target).getSkill(skill);
 
-        instance.ifPresent(instance1 -> ManasUtils.getEgo(player, instance1));
+        instance.ifPresent(manasSkillInstance -> ManasUtils.getEgo(player, manasSkillInstance));
 
         return 1;
     }

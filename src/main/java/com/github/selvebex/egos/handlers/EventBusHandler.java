@@ -108,10 +108,10 @@ public class EventBusHandler {
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void tregosLowDeath(LivingDeathEvent event) {
         LivingEntity entity = event.getEntity();
-        if (event.getSource().m_7639_() instanceof Player eSource) {
+        if (event.getSource().m_7639_() instanceof Player killer) {
             if (!event.isCanceled()) {
 
-                SkillStorage storage = SkillAPI.getSkillsFrom(eSource);
+                SkillStorage storage = SkillAPI.getSkillsFrom(killer);
                 List<ManasSkillInstance> list = storage.getLearnedSkills().stream().toList();
                 for (ManasSkillInstance skillInstance : list) {
                     if (skillInstance.getSkill() instanceof Battlewill || skillInstance.getSkill() instanceof Magic) continue;
@@ -215,14 +215,14 @@ public class EventBusHandler {
         if (event.getEntity() instanceof Player) {
             if (damageSource instanceof TensuraDamageSource source) {
 
-                ManasSkillInstance targetInstance = source.getSkill();
-                if (targetInstance == null || targetInstance.getSkill() instanceof Battlewill ||
-                        targetInstance.getSkill() instanceof Magic) {
+                ManasSkillInstance skillInstance = source.getSkill();
+                if (skillInstance == null || skillInstance.getSkill() instanceof Battlewill ||
+                        skillInstance.getSkill() instanceof Magic) {
                     return;
                 } else {
 
-                    targetInstance.getOrCreateTag(); // initial tag
-                    if (ManasUtils.isNamed(targetInstance)) {
+                    skillInstance.getOrCreateTag(); // initial tag
+                    if (ManasUtils.isNamed(skillInstance)) {
                         event.setAmount((float) (event.getAmount() * 1.5));
                     }
                 }
@@ -259,13 +259,13 @@ public class EventBusHandler {
                             ManasUtils.addFriendliness(instance);
                         }
                     }
-                    // Speech length is 1 to 4 lines.
-                    int lines = player.m_217043_().m_188503_(4)+ 1;
+                    // Which of its tier's four lines it speaks, 1 to 4.
+                    int variant = player.m_217043_().m_188503_(4)+ 1;
                     // About 30% of presses consult the counter. After speaking it is reset to 10,
                     // so ten such presses count down before the next speech.
                     if (player.m_217043_().m_188501_() >= 0.7f) {
                         if (instance.getOrCreateTag().m_128451_("speech") == 0) {
-                            ManasUtils.egoSpeak(instance, lines, player);
+                            ManasUtils.egoSpeak(instance, variant, player);
                             instance.getOrCreateTag().m_128405_("speech",10);
                         } else instance.getOrCreateTag().m_128405_("speech",instance.getOrCreateTag().m_128451_("speech") - 1 );
                     }

@@ -76,9 +76,9 @@ public class PassiveHandler {
         Level level = entity.m_9236_();
         // Only runs when m_5776_ is false and the level reports a server.
         if (!level.m_5776_() && level.m_7654_()!=null){
-            // speechLimit is 1 to 4 and cooldownLimit is 12 to 15, rolled on every tick for every
-            // entity.
-            int speechLimit = entity.m_217043_().m_188503_(4) +1;
+            // variant (which line of its tier) is 1 to 4 and cooldownLimit is 12 to 15, rolled on
+            // every tick for every entity.
+            int variant = entity.m_217043_().m_188503_(4) +1;
             int cooldownLimit = entity.m_217043_().m_188503_(4) + 12;
             // Only on counter values divisible by 100. The speech countdown moves once per such
             // pass, so a cooldown of 12 waits 12 passes.
@@ -96,7 +96,7 @@ public class PassiveHandler {
                         // grows once per cooldown.
                         if (instance.getOrCreateTag().m_128451_("speech") == 0){
                             if(!ManasUtils.isMuted(instance)) {
-                                ManasUtils.egoSpeak(instance, speechLimit, player);
+                                ManasUtils.egoSpeak(instance, variant, player);
                                 instance.getOrCreateTag().m_128405_("speech", cooldownLimit);
                             }else{
                                 ManasUtils.addAnnoyance(instance);

@@ -51,10 +51,10 @@ public class ManasUtils extends SkillUtils {
         CompoundTag tag = instance.getOrCreateTag();
 
         if(!isDeveloped(instance) && ManasUtils.canDevelopEgo(instance,entity) && !(hasMaxEgos(entity))){
-            float init = entity.m_217043_().m_188501_();
+            float chance = entity.m_217043_().m_188501_();
             // Mastered skills pass the chance roll 20% of the time (above 0.8), unmastered ones
             // 10% (above 0.9).
-            boolean dev = (instance.isMastered(entity)) ? init > 0.8f : init > 0.9f;
+            boolean dev = (instance.isMastered(entity)) ? chance > 0.8f : chance > 0.9f;
             if(!hasEgo(instance) && dev){
                 if(instance.isMastered(entity)){
                     // nextInt(5)+1 gives 1 to 5, and mastered skills double it, so a mastered
@@ -92,8 +92,8 @@ public class ManasUtils extends SkillUtils {
         int egos = 0;
         SkillStorage storage = SkillAPI.getSkillsFrom(entity);
         List<ManasSkillInstance> list = storage.getLearnedSkills().stream().toList();
-        for(ManasSkillInstance instance1 : list){
-            if(isDeveloped(instance1)){
+        for(ManasSkillInstance instance : list){
+            if(isDeveloped(instance)){
                 egos += 1 ;
         }}
         // Counts developed egos across all learned skills. Reaching the configured maximum stops
@@ -143,15 +143,15 @@ public class ManasUtils extends SkillUtils {
         SkillStorage storage = SkillAPI.getSkillsFrom(target);
         int egos = 0;
         List<ManasSkillInstance> list = storage.getLearnedSkills().stream().toList();
-        for(ManasSkillInstance instance1 : list){
-            if(isDeveloped(instance1)){
+        for(ManasSkillInstance instance : list){
+            if(isDeveloped(instance)){
                 egos += 1 ;
             }}
         player.m_5661_(Component.m_237110_("tregos.get.max_egos",egos), false);
         if(display){
-            for(ManasSkillInstance instance1 : list){
-                if(isDeveloped(instance1)){
-                    getEgo(player,instance1);
+            for(ManasSkillInstance instance : list){
+                if(isDeveloped(instance)){
+                    getEgo(player,instance);
                 }}
         }
 
@@ -218,21 +218,21 @@ public class ManasUtils extends SkillUtils {
         return 0;
     }
 
-    public static void egoSpeak(ManasSkillInstance instance, int level, Player player){
+    public static void egoSpeak(ManasSkillInstance instance, int variant, Player player){
 
-        int nivel = 1;
+        int friendLevel = 1;
         if(isDeveloped(instance)){
             if(ManasUtils.friendLevel(instance)>0){
                 if (ManasUtils.friendLevel(instance) > 3){
                     // Friend levels 4 to 6 subtract 0 to 2, giving a speech level of 2 to 6;
                     // friend levels 1 to 3 pick a random 1 to 3; level 0 always speaks at 1. For
                     // example, friend level 6 yields 4, 5 or 6.
-                    nivel = ManasUtils.friendLevel(instance)-  player.m_217043_().m_188503_(3);
+                    friendLevel = ManasUtils.friendLevel(instance)-  player.m_217043_().m_188503_(3);
                 } else {
-                    nivel = player.m_217043_().m_188503_(3) + 1;
+                    friendLevel = player.m_217043_().m_188503_(3) + 1;
                 }
             }
-            player.m_5661_(ManasUtils.translation(instance,nivel,level), false);
+            player.m_5661_(ManasUtils.translation(instance,friendLevel,variant), false);
         }
 
     }
@@ -240,21 +240,21 @@ public class ManasUtils extends SkillUtils {
     public static MutableComponent translation(ManasSkillInstance instance, int friendLevel, int variant){
         // A skill with no personality yet (code 10) uses the Neutral (0) keys. Evil at level 4,
         // variant 2 gives the key "tregos.manas.1.4_2".
-        int perso = ManasUtils.getPersonality(instance) == 10? 0 : ManasUtils.getPersonality(instance);
-        String translate ="tregos.manas." + perso+ "." +friendLevel+"_"+variant;
+        int personality = ManasUtils.getPersonality(instance) == 10? 0 : ManasUtils.getPersonality(instance);
+        String translate ="tregos.manas." + personality+ "." +friendLevel+"_"+variant;
         // Named egos are prefixed with their name and coloured by personality. Unnamed ones use
         // the skill title and keep the default style.
         if(ManasUtils.isNamed(instance)){
-            MutableComponent signal = Component.m_237113_(CollectionUtils.getName(instance)).m_130946_(": ").m_7220_(Component.m_237115_(translate));
-            return signal.m_130948_(Style.f_131099_.m_131140_(color(instance)));
+            MutableComponent line = Component.m_237113_(CollectionUtils.getName(instance)).m_130946_(": ").m_7220_(Component.m_237115_(translate));
+            return line.m_130948_(Style.f_131099_.m_131140_(color(instance)));
         }
         return Component.m_237110_("tregos.skill.title",instance.getSkill().getName()).m_130946_(": ").m_7220_(Component.m_237115_(translate));
     }
 
     public static MutableComponent appendName(ManasSkillInstance instance, String translate){
         if(ManasUtils.isNamed(instance)){
-            MutableComponent signal = Component.m_237113_(CollectionUtils.getName(instance)).m_130946_(": ").m_7220_(Component.m_237115_(translate));
-            return signal.m_130948_(Style.f_131099_.m_131140_(color(instance)));
+            MutableComponent line = Component.m_237113_(CollectionUtils.getName(instance)).m_130946_(": ").m_7220_(Component.m_237115_(translate));
+            return line.m_130948_(Style.f_131099_.m_131140_(color(instance)));
         }
         return Component.m_237115_(translate);
 
@@ -410,27 +410,27 @@ public class ManasUtils extends SkillUtils {
     }
 
     public static void transfer(ManasSkillInstance target,ManasSkillInstance source){
-        CompoundTag tag = target.getOrCreateTag();
-        CompoundTag tag2 = source.getOrCreateTag();
+        CompoundTag targetTag = target.getOrCreateTag();
+        CompoundTag sourceTag = source.getOrCreateTag();
 
         // Friendliness, hinderance, name, owner, personality and Ego are copied; Break, annoyance,
         // muted and takenOver are not. Personality flags already on the target are not cleared, so
         // getPersonality's order decides if both are set.
-        tag.m_128405_("friendliness",tag2.m_128451_("friendliness"));
-        tag.m_128405_("hinderance",tag2.m_128451_("hinderance"));
+        targetTag.m_128405_("friendliness",sourceTag.m_128451_("friendliness"));
+        targetTag.m_128405_("hinderance",sourceTag.m_128451_("hinderance"));
         if(ManasUtils.isNamed(source)){
-            tag.m_128365_("name",tag2.m_128423_("name"));
+            targetTag.m_128365_("name",sourceTag.m_128423_("name"));
         }
-        if(tag2.m_128441_("owner")){
-        ManasUtils.addOwner(target, tag2.m_128342_("owner"));}
+        if(sourceTag.m_128441_("owner")){
+        ManasUtils.addOwner(target, sourceTag.m_128342_("owner"));}
         if(getPersonality(source)!=10){
             switch (ManasUtils.getPersonality(source)){
-                case 0 -> tag.m_128379_("Neutral",true);
-                case 1 -> tag.m_128379_("Evil",true);
-                case 2 -> tag.m_128379_("Good",true);
-                case 9 -> tag.m_128379_("Robotic",true);
+                case 0 -> targetTag.m_128379_("Neutral",true);
+                case 1 -> targetTag.m_128379_("Evil",true);
+                case 2 -> targetTag.m_128379_("Good",true);
+                case 9 -> targetTag.m_128379_("Robotic",true);
             }}
-        tag.m_128405_("Ego", tag2.m_128451_("Ego"));
+        targetTag.m_128405_("Ego", sourceTag.m_128451_("Ego"));
         target.markDirty();
 
 
@@ -452,8 +452,8 @@ public class ManasUtils extends SkillUtils {
     public static void hinder(ManasSkillInstance instance, LivingEntity target){
         // Only players are hindered, and only when the skill is unbound or the target holds an
         // evil skill.
-        boolean cracked = (!CollectionUtils.isSkillBound(instance.getSkill()) || CollectionUtils.hasEvilSkill(target));
-        if (target instanceof Player player && cracked) {
+        boolean canHinder = (!CollectionUtils.isSkillBound(instance.getSkill()) || CollectionUtils.hasEvilSkill(target));
+        if (target instanceof Player player && canHinder) {
             player.m_5661_(Component.m_237113_("§cYou've been Hindered!"), false);
             ManasUtils.addHinderance(instance);
             // Adds 10 ticks to the cooldown with a floor of 10, so a cooldown of 5 becomes 15.

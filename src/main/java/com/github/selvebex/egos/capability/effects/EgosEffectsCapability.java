@@ -59,10 +59,10 @@ public class EgosEffectsCapability implements IEgosEffectCapability
         // One single-entry compound per map entry, keyed by the id string with the source UUID as
         // value. HashMap order is unspecified, so the list order can differ between saves.
         ListTag effectList = new ListTag();
-        this.effectSources.keySet().forEach( instance -> {
-            CompoundTag hashMap = new CompoundTag();
-            hashMap.m_128362_(instance.toString(), this.effectSources.get(instance));
-            effectList.add(hashMap);
+        this.effectSources.keySet().forEach( effect -> {
+            CompoundTag source = new CompoundTag();
+            source.m_128362_(effect.toString(), this.effectSources.get(effect));
+            effectList.add(source);
         });
         tag.m_128365_("effectSources", effectList);
 
